@@ -34,7 +34,7 @@ object MMKVUser : MMKVOwner {
      */
     var age by mmkvLong(18L)
 
-    var gender by mmkvLong(Gender.Man.type)
+    var gender by mmkvLong(Gender.Man.type.toLong())
 
     var rechargeGoldNum by mmkvLong()
         private set
