@@ -47,7 +47,7 @@ class FilterActivity :
     override fun initView() {
         // The city starts as the one from the app config's IP lookup, so confirming without
         // picking filters by that city.
-        city = MMKVDevice.getAppConfigV2().cityByIp
+        city = MMKVDevice.appConfigV2.cityByIp
         binding.optionHometown.setRightText(city)
         binding.tvAgeRange.text =
             StringBuilder().append(asString(R.string.age)).append("（18-60")
@@ -100,15 +100,15 @@ class FilterActivity :
             this.city = ""
         }
         binding.btnConfirm.setOnShakeProofClickListener {
-            MMKVUser.setRefreshFilter(true)
+            MMKVUser.refreshFilter = true
             // Ages are read from the thumbs at confirm time and truncated the same way as the
             // label. The other fields send whatever was last picked or reset.
             SharedFlowBus.postSticky(
                 FlowBusTag.FilterSearchUser(),
                 FlowBusTag
                     .FilterSearchUser(
-                        minAge = binding.rangeSeekBar.leftSeekBar.progress.toInt(),
-                        maxAge = binding.rangeSeekBar.rightSeekBar.progress.toInt(),
+                        startAge = binding.rangeSeekBar.leftSeekBar.progress.toInt(),
+                        endAge = binding.rangeSeekBar.rightSeekBar.progress.toInt(),
                         city,
                         emotionalState,
                         education,
