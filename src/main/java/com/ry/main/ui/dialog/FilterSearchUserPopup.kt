@@ -120,8 +120,6 @@ class FilterSearchUserPopup(
         setOverlayNavigationBar(false)//不适配虚拟按键、挖孔屏等
         setKeyboardAdaptive(true)//键盘自适应
 
-        hideKeyboardOnDismiss(true)
-
         setAutoShowKeyboard(editText, false)
         setKeyboardAdaptionMode(655360)//软键盘弹出方式
 

@@ -1,0 +1,57 @@
+package com.obreren.common.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import kotlin.math.max
+
+/**
+ * Lays its children out left to right, starting a new row where the next child does not fit.
+ */
+class FloatLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    ViewGroup(context, attrs) {
+
+    private val spacing = (8 * resources.displayMetrics.density).toInt()
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val maxWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
+        var x = 0
+        var y = 0
+        var rowHeight = 0
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child.visibility == GONE) continue
+            measureChild(child, widthMeasureSpec, heightMeasureSpec)
+            if (x > 0 && x + child.measuredWidth > maxWidth) {
+                x = 0
+                y += rowHeight + spacing
+                rowHeight = 0
+            }
+            x += child.measuredWidth + spacing
+            rowHeight = max(rowHeight, child.measuredHeight)
+        }
+        setMeasuredDimension(
+            resolveSize(maxWidth + paddingLeft + paddingRight, widthMeasureSpec),
+            resolveSize(y + rowHeight + paddingTop + paddingBottom, heightMeasureSpec)
+        )
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        val maxWidth = r - l - paddingLeft - paddingRight
+        var x = 0
+        var y = 0
+        var rowHeight = 0
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child.visibility == GONE) continue
+            if (x > 0 && x + child.measuredWidth > maxWidth) {
+                x = 0
+                y += rowHeight + spacing
+                rowHeight = 0
+            }
+            child.layout(paddingLeft + x, paddingTop + y, paddingLeft + x + child.measuredWidth, paddingTop + y + child.measuredHeight)
+            x += child.measuredWidth + spacing
+            rowHeight = max(rowHeight, child.measuredHeight)
+        }
+    }
+}
