@@ -1,6 +1,7 @@
 package com.obreren.common
 
 import android.app.Application
+import com.obreren.mvi.global.dialog.GlobalDialogManager
 import com.tencent.mmkv.MMKV
 
 class BusinessApplication : Application() {
@@ -9,6 +10,7 @@ class BusinessApplication : Application() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        GlobalDialogManager.instance.init(this)
     }
 
     companion object {
