@@ -1,6 +1,7 @@
 package com.obreren.common.http
 
 import com.google.gson.Gson
+import com.obreren.common.data.MMKVUser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -18,7 +19,8 @@ import java.lang.reflect.Type
 
 /**
  * The app's one HTTP client. [baseUrl] is a setting (system property "app.base.url", loopback by
- * default); every request goes to the base URL in force when it is sent.
+ * default); every request goes to the base URL in force when it is sent, with the signed-in user's
+ * token.
  */
 object HttpClient {
     var baseUrl: String = System.getProperty("app.base.url", "http://127.0.0.1:8080/")
@@ -29,7 +31,7 @@ object HttpClient {
         .addInterceptor { chain ->
             val base = baseUrl.toHttpUrl()
             val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
-            chain.proceed(chain.request().newBuilder().url(url).build())
+            chain.proceed(chain.request().newBuilder().url(url).header("token", MMKVUser.token).build())
         }
         .build()
 

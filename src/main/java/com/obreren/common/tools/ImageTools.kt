@@ -8,9 +8,14 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import jp.wasabeef.glide.transformations.BlurTransformation
 
-/** Loads [model] (an address, file or resource id) into this view. */
+/** Loads [model] (an address or file) into this view; a resource id is set at once. */
 fun ImageView.load(context: Context?, model: Any?) {
-    Glide.with(this).load(model).into(this)
+    if (model is Int) {
+        Glide.with(this).clear(this)
+        setImageResource(model)
+    } else {
+        Glide.with(this).load(model).into(this)
+    }
 }
 
 fun ImageView.loadRound(context: Context?, model: Any?, radius: Int) {

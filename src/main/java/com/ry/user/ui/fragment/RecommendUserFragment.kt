@@ -61,7 +61,7 @@ class RecommendUserFragment :
         // The Recommend tab sends priority 1; every other type sends 2.
         viewModel.priority = if (viewModel.type == HomeType.Recommend.no) 1 else 2
         viewModel.city = ""
-        viewModel.good = false
+        viewModel.isGood = false
         // These filter defaults are set on every initData and are replaced by refresh() when a
         // filter event arrives.
         viewModel.ageBegin = 18
@@ -458,7 +458,7 @@ class RecommendUserFragment :
         viewModel.emotionalState = emotionalState
         viewModel.education = education
         viewModel.city = city
-        viewModel.good = isGood
+        viewModel.isGood = isGood
         // Only a visible fragment reloads at once; otherwise just _isLoaded is cleared and the new
         // filters wait in the view model.
         if (isVisible) {

@@ -1,0 +1,3 @@
+package com.obreren.common.data.entity
+
+data class BannerEntity(val bannerImg: String = "")
