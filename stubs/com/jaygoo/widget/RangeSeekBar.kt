@@ -21,8 +21,8 @@ class RangeSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
             internal set
     }
 
-    val minProgress = attrs?.getAttributeFloatValue(null, "min", 0f) ?: 0f
-    val maxProgress = attrs?.getAttributeFloatValue(null, "max", 100f) ?: 100f
+    val minProgress = attrs?.getAttributeValue(null, "min")?.toFloatOrNull() ?: 0f
+    val maxProgress = attrs?.getAttributeValue(null, "max")?.toFloatOrNull() ?: 100f
     val leftSeekBar = SeekBar().apply { progress = minProgress }
     val rightSeekBar = SeekBar().apply { progress = maxProgress }
 

@@ -3,6 +3,7 @@ package com.ry
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -33,6 +34,15 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     }
 }
 
+/** Runs the main looper for [ms] of real time, so that answers on the way arrive. */
+fun settle(ms: Long = 500) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+}
+
 /** Shows [fragment] in a plain screen, as a tab holds it. */
 fun <F : Fragment> host(fragment: F): F {
     val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -40,15 +50,23 @@ fun <F : Fragment> host(fragment: F): F {
     return fragment
 }
 
-/** Every text shown in a window (screens, dialogs and popups). */
-fun windowTexts(): List<String> {
+/** Every view shown in a window (screens, dialogs and popups), windows in the order they opened. */
+fun windowViews(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
-    val texts = mutableListOf<String>()
+    val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+    val views = mutableListOf<View>()
     fun collect(view: View) {
-        if (view is TextView && view.isShown) texts.add(view.text.toString())
+        if (view.isShown) views.add(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
     }
-    views.filterIsInstance<View>().forEach(::collect)
-    return texts
+    roots.filterIsInstance<View>().forEach(::collect)
+    return views
+}
+
+fun windowTexts(): List<String> = windowViews().filterIsInstance<TextView>().map { it.text.toString() }
+
+/** Turns a wheel as a finger would, so that its listener hears of it. */
+fun NumberPicker.turnTo(value: Int) {
+    NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
+        .apply { isAccessible = true }.invoke(this, value, true)
 }

@@ -25,6 +25,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.ry.main.R
 import com.ry.main.data.AreaBean
+import com.ry.main.tools.AssetTool
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.TranslationConfig
@@ -56,7 +57,7 @@ class FilterSearchUserPopup(
     private val imClose: AppCompatImageView by lazy { findViewById(R.id.im_close) }
     private val editText: TextInputEditText by lazy { findViewById(R.id.editText) }
 
-    @SuppressLint("SetTextI18n")
+    @delegate:SuppressLint("SetTextI18n")
     private val tvAgeRange: AppCompatTextView by lazy { findViewById(R.id.tvAgeRange) }
 
     internal val rangeSeekBar: RangeSeekBar by lazy { findViewById(R.id.rangeSeekBar) }
@@ -73,7 +74,7 @@ class FilterSearchUserPopup(
     }
 
     private val mAreaAsset: List<AreaBean> by lazy {
-        AreaAssetFactory(context)
+        AssetTool.getCityList(context!!)
     }
 
     /**

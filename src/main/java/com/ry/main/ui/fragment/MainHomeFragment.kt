@@ -61,7 +61,7 @@ MainHomeViewModel::class.java) {
     private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             if (position == 0) {
-                binding.ivFilter.show(MMKVUser.gender == Gender.Man.type)
+                binding.ivFilter.show(MMKVUser.gender.toInt() == Gender.Man.type)
             } else {
                 binding.ivFilter.remove()
             }
@@ -82,10 +82,10 @@ MainHomeViewModel::class.java) {
 
     override fun initView() {
         //是否展示筛选按钮
-        binding.ivFilter.show(MMKVUser.gender == Gender.Man.type)
+        binding.ivFilter.show(MMKVUser.gender.toInt() == Gender.Man.type)
         // tabList must be assigned before the adapter and initMagicIndicator run, since both read
         // it and the lateinit property would throw if read unassigned.
-        tabList = if (MMKVUser.gender == Gender.Man.type) tabManList else tabWoManList
+        tabList = if (MMKVUser.gender.toInt() == Gender.Man.type) tabManList else tabWoManList
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = tabList.size
             override fun createFragment(position: Int): Fragment {
