@@ -2,6 +2,7 @@ package com.ry.user.ui.fragment
 
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obreren.common.BusinessApplication
 import com.obreren.common.arouter.RouterTools
@@ -113,7 +114,11 @@ class MainMineFragment :
         binding.listSignIn.linear(RecyclerView.HORIZONTAL).divider {  }.setup{
             addType<RewardInfo> { R.layout.item_sign_in_reward }
             onBind {
-                getModel<RewardInfo>()
+                val reward = getModel<RewardInfo>()
+                itemView.findViewById<TextView>(R.id.tvReward).apply {
+                    text = getString(R.string.mine_sign_in_reward, reward.day, reward.gold)
+                    isSelected = reward.received
+                }
             }
         }.models = emptyList()
         binding.banner.setIndicator(CircleIndicator(context))
@@ -172,7 +177,7 @@ class MainMineFragment :
         binding.tvNickname.paint.isFakeBoldText = true
         binding.tvIntro.text = MMKVUser.introduction
         binding.tvUserId.text = MMKVUser.userId.toString()
-        binding.ivRealAvatarAuth.show(MMKVUser.realAvatarAuthState.toInt() == AuthState.Success.state)
+        binding.ivRealAvatarAuth.show(MMKVUser.realAvatarAuthState == AuthState.Success.state)
         // Falls back to the application instance when the fragment has no context. Each text is
         // the count on the first line and the label on the second.
         binding.tvFollow.text = "${MMKVUser.follow}\n${R.string.follow.asString(context ?: BusinessApplication.instance)}"

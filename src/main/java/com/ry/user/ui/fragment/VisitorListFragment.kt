@@ -1,6 +1,8 @@
 package com.ry.user.ui.fragment
 
 import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obreren.common.arouter.RouterTools
@@ -11,6 +13,7 @@ import com.obreren.common.data.Vip
 import com.obreren.common.databinding.CommonStateEmptyViewBinding
 import com.obreren.common.databinding.RefreshlayoutRecyclerviewBinding
 import com.obreren.common.tools.getBinding
+import com.obreren.common.tools.loadRoundAvatar
 import com.obreren.mvi.tools.RxClickTools
 import com.drake.brv.utils.addModels
 import com.drake.brv.utils.divider
@@ -45,7 +48,9 @@ class VisitorListFragment : MviFragment<RefreshlayoutRecyclerviewBinding, Visito
         }.setup {
             this.addType<VisitorListRsp>(R.layout.item_visitor)
             this.onBind {
-                getModel<VisitorListRsp>()
+                val visitor = getModel<VisitorListRsp>()
+                itemView.findViewById<TextView>(R.id.tvNickname).text = visitor.nickname
+                itemView.findViewById<ImageView>(R.id.ivAvatar).loadRoundAvatar(context, visitor.avatar)
             }
         }.models = emptyList()
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
