@@ -26,7 +26,7 @@ object RouterTools {
     /** The screens and fragments of this program, by route. */
     private val classes = mapOf(
         "filter" to "com.ry.main.ui.activity.FilterActivity",
-        "main" to "com.ry.mt.MainActivity",
+        "main" to "com.ry.main.ui.activity.MainActivity",
         "web" to X5WebActivity::class.java.name,
         "myAuth" to "com.ry.user.ui.activity.MyAuthActivity",
         "visitor" to "com.ry.user.ui.activity.VisitorActivity",
