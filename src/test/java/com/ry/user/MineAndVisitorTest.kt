@@ -9,7 +9,6 @@ import com.drake.brv.utils.models
 import com.obreren.common.data.MMKVUser
 import com.obreren.common.tools.DateTools
 import com.ry.host
-import com.ry.settle
 import com.ry.signIn
 import com.ry.startServer
 import com.ry.user.databinding.FragmentMineBinding
@@ -81,9 +80,8 @@ class MineAndVisitorTest {
         for ((status, expected) in listOf(0 to "无法打开：blindApply", 1 to "您已申请红娘，正在审核，请稍后！", 2 to "无法打开：groupManage")) {
             server.user(10001).blindStatus = status
             val mine = mine(10001)
-            waitUntil { MMKVUser.blindStatus == status.toLong() }
-            settle(100)
-            assertEquals(if (status == 2) "红娘管理" else "申请红娘", mine.optionBlind.leftTextView.text.toString())
+            val label = if (status == 2) "红娘管理" else "申请红娘"
+            waitUntil { MMKVUser.blindStatus == status.toLong() && mine.optionBlind.leftTextView.text.toString() == label }
             mine.optionBlind.performClick()
             assertEquals(expected, ShadowToast.getTextOfLatestToast())
         }
@@ -115,9 +113,9 @@ class MineAndVisitorTest {
 
         fun emptyText(userId: Long): String {
             val view = visitorLists(userId)[0].requireView()
-            val message = view.findViewById<TextView>(com.obreren.common.R.id.stateEmptyViewMsg)
-            waitUntil { message?.isShown == true && message.text.isNotEmpty() }
-            return message.text.toString()
+            fun message(): TextView? = view.findViewById(com.obreren.common.R.id.stateEmptyViewMsg)
+            waitUntil { message()?.isShown == true && message()!!.text.isNotEmpty() }
+            return message()!!.text.toString()
         }
         assertEquals("开通会员，查看谁看过你", emptyText(man.userId))
         assertEquals("暂无访客", emptyText(woman.userId))
