@@ -111,7 +111,7 @@ class StubServer(port: Int = 0) {
                 "user/signIn" -> api.signIn().let { answer(exchange, it.first, it.second, api.signInInfo()) }
                 "user/signIn/rewards" -> answer(exchange, 200, "ok", api.rewards())
                 "user/visitors" -> answer(exchange, 200, "ok", api.visitors())
-                "app/banner" -> answer(exchange, 200, "ok", seed.banners.map { mapOf("bannerImg" to "${base}img/$it.png") })
+                "app/banner" -> answer(exchange, 200, "ok", seed.banners.map { mapOf("bannerImg" to api.image(it)) })
                 "app/version" -> answer(exchange, 200, "ok", version.let {
                     mapOf("versionCode" to it.versionCode, "versionName" to it.versionName, "notes" to it.notes,
                         "downloadUrl" to base + it.downloadUrl)
@@ -144,7 +144,7 @@ class StubServer(port: Int = 0) {
             return if (mine && theirs) 3 else if (mine) 1 else if (theirs) 2 else 0
         }
 
-        private fun image(name: String) = "${base}img/$name.png"
+        fun image(name: String) = "${base}img/$name.png"
 
         private fun userRsp(user: User) = mapOf(
             "userId" to user.userId, "avatar" to image("avatar${user.userId}"), "nickname" to user.nickname,
@@ -246,11 +246,9 @@ class StubServer(port: Int = 0) {
         /** type 1: who visited the caller; type 2: whom the caller visited; newest first. */
         fun visitors(): List<Map<String, Any>> {
             val type = int("type", 1)
-            val size = int("size", 20)
-            return visits.asReversed()
+            return page(visits.asReversed()
                 .filter { if (type == 1) it.second == caller.userId else it.first == caller.userId }
-                .map { user(if (type == 1) it.first else it.second) }
-                .drop((int("page", 1) - 1) * size).take(size).map(::userRsp)
+                .map { user(if (type == 1) it.first else it.second) })
         }
     }
 
