@@ -1,6 +1,7 @@
 package com.ry.user
 
 import android.view.LayoutInflater
+import android.view.View
 import androidx.core.view.isVisible
 import com.obreren.common.arouter.RouterTools
 import com.obreren.common.data.AuthState
@@ -52,6 +53,9 @@ class MyAuthActivityTest {
             AuthState.Failed.state.toInt(), AuthState.Success.state.toInt())
         activity.binding.run {
             waitUntil { btnRealWechatAuth.isVisible }
+            val bar = IntArray(2).also { activity.findViewById<View>(androidx.appcompat.R.id.action_bar).getLocationInWindow(it) }
+            val row = IntArray(2).also { (btnMobileAuth.parent as View).getLocationInWindow(it) }
+            assertTrue("the mobile row is under the action bar", row[1] >= bar[1] + activity.supportActionBar!!.height)
             assertEquals("去认证", btnMobileAuth.text.toString())
             assertFalse(ivMobileAuthState.isVisible)
             assertTrue(ivRealAvatarAuthState.isVisible)

@@ -42,7 +42,7 @@ abstract class MviActivity<VB : ViewBinding, VM : MviViewModel<I>, I>(
     }
 
     open fun immersionBar() {
-        ImmersionBar.with(this).statusBarDarkFont(true).init()
+        ImmersionBar.with(this).statusBarDarkFont(true).supportActionBar(true).init()
     }
 
     fun fullScreen() {
