@@ -157,18 +157,15 @@ class StubServer(port: Int = 0) {
             "hitOnMe" to ((caller.userId to user.userId) in accosts)
         )
 
-        /** Every filter the posts carry: 0, -1, "" and "不限" let everything through. */
+        /** Every filter the posts carry: 0, -1 and "" let everything through. */
         private fun matches(user: User): Boolean {
-            val education = string("education")
-            val educationLevels = listOf("不限", "高中及以下", "大专", "本科", "硕士", "博士及以上")
             return user.userId != caller.userId &&
                 (int("gender") == 0 || user.gender == int("gender")) &&
                 (int("realAvatarAuthState") == 0 || user.realAvatarAuthState == int("realAvatarAuthState")) &&
                 user.age in int("ageBegin", 0)..int("ageEnd", 200) &&
                 (string("city").isEmpty() || user.city == string("city")) &&
                 (int("emotionalState", -1) == -1 || user.emotionalState == int("emotionalState")) &&
-                (education.isEmpty() || education == "0" || education == "不限" ||
-                    user.education == (education.toIntOrNull()?.let { educationLevels.getOrNull(it) } ?: education)) &&
+                (string("education").isEmpty() || user.education == string("education")) &&
                 (json.get("isGood")?.asBoolean != true || user.good)
         }
 

@@ -73,8 +73,15 @@ class FilterTest {
         assertTrue(MMKVUser.refreshFilter)
         assertTrue(filter.isFinishing)
         waitUntil {
-            server.requests.last().contains("\"ageBegin\":25,\"ageEnd\":40,\"city\":\"广州\",\"emotionalState\":0,\"education\":\"3\"")
+            server.requests.last().contains("\"ageBegin\":25,\"ageEnd\":40,\"city\":\"广州\",\"emotionalState\":0,\"education\":\"本科\"")
         }
+
+        // the first entry, "不限", sends no education filter
+        val again = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
+        again.binding.optionEducation.performClick()
+        pickOnWheel(0)
+        again.binding.btnConfirm.performClick()
+        waitUntil { server.requests.last().contains("\"education\":\"\"") }
     }
 
     @Test

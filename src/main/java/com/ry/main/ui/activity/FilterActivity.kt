@@ -128,8 +128,8 @@ class FilterActivity :
                 ) { value, position ->
                     binding.optionEducation.setRightText(value)
                     mWheelSelectPopup.dismiss()
-                    // The position is sent as text with no offset, e.g. the third entry gives "2".
-                    this.education = position.toString()
+                    // The entry text is sent, as in the popup; "不限" sends no education filter.
+                    this.education = if (value == "不限") "" else value
                 }
                 wsp.showPopupWindow()
             }

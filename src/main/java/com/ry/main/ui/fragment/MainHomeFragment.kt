@@ -116,7 +116,7 @@ MainHomeViewModel::class.java) {
     override fun initListener() {
         RxClickTools.setOnShakeProofClickListener(binding.ivSearch) {
             RouterTools.User.startSearchUserActivity(context)
-        }
+        }.addTo(autoDisposable)
         RxClickTools.setOnShakeProofClickListener(binding.ivFilter) {
             // Only these three member levels open the filter screen; any other level gets the
             // recharge popup instead.
