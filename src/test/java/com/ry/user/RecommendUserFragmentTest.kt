@@ -1,6 +1,7 @@
 package com.ry.user
 
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.PageRefreshLayout
 import com.drake.brv.utils.models
@@ -12,6 +13,7 @@ import com.obreren.common.data.event.FlowBusTag
 import com.obreren.common.data.event.SharedFlowBus
 import com.obreren.common.R as CommonR
 import com.ry.host
+import com.ry.settle
 import com.ry.signIn
 import com.ry.startServer
 import com.ry.user.data.UserRsp
@@ -21,6 +23,7 @@ import com.ry.waitUntil
 import com.ry.windowTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,6 +109,14 @@ class RecommendUserFragmentTest {
         val fragment = list(HomeType.Recommend)
         waitUntil { fragment.rows.size == 30 }
         val recyclerView = fragment.view!!.findViewById<RecyclerView>(com.ry.user.R.id.recyclerView)
+        // the list shrinks before an answer comes: its stale position is passed over
+        val stale = fragment.rows.indexOfLast { it.relation == 0 }
+        val staleUser = fragment.rows[stale].userId
+        fragment.viewModel.follow(staleUser, stale)
+        recyclerView.models = fragment.rows.take(stale)
+        waitUntil { staleUser in server.user(10001).follows }
+        settle()
+
         val position = fragment.rows.indexOfFirst { it.relation == 0 }
         val target = fragment.rows[position].userId
         recyclerView.scrollToPosition(position)
@@ -116,6 +127,23 @@ class RecommendUserFragmentTest {
         waitUntil {
             row.ivCardChat.drawable?.let { shadowOf(it).createdFromResId } == com.obreren.commonres.R.drawable.icon_chat
         }
+    }
+
+    @Test
+    fun reboundRowShowsOnlyItsOwnTag() {
+        server.signIn(10001)
+        val fragment = list(HomeType.Recommend)
+        waitUntil { fragment.rows.size == 30 }
+        val recyclerView = fragment.view!!.findViewById<RecyclerView>(com.ry.user.R.id.recyclerView)
+        fun row() = ItemRecommendUserBinding.bind(recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)
+        recyclerView.models = listOf(fragment.rows[0].copy(avatarTag = 3))
+        waitUntil { row().ivAvatarTag.isVisible }
+        recyclerView.models = listOf(fragment.rows[0].copy(avatarTag = 1))
+        waitUntil { row().ivLabel.isVisible }
+        assertFalse(row().ivAvatarTag.isVisible)
+        recyclerView.models = listOf(fragment.rows[0].copy(avatarTag = 3))
+        waitUntil { row().ivAvatarTag.isVisible }
+        assertFalse(row().ivLabel.isVisible)
     }
 
     @Test

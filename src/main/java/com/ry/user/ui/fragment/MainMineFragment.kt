@@ -193,7 +193,7 @@ class MainMineFragment :
             binding.optionInviter.setRightIcon(0)
             binding.optionInviter.setRightText(MMKVUser.bindInviteCode)
         } else {
-            binding.optionAuth.setRightIcon(com.obreren.common.R.drawable.icon_option_next)
+            binding.optionInviter.setRightIcon(com.obreren.common.R.drawable.icon_option_next)
         }
         // The VIP block is shown only to men. NoVip shows the purchase prompt, and the badge image
         // depends on the level. A level outside the three listed keeps the badge's previous image.
@@ -228,12 +228,12 @@ class MainMineFragment :
     }
 
     /**
-     * The button is always marked selected with the view label, whatever hasSignIn holds.
+     * After today's sign-in the button is selected with the view label; before it, it signs in.
      */
     private fun showSignInInfo() {
         binding.tvSignDays.text = MessageFormat.format(getString(R.string.mine_sign_in_days), viewModel.sinInDays)
-        binding.btnSignIn.isSelected = true
-        binding.btnSignIn.text = getString(R.string.mine_sign_in_view)
+        binding.btnSignIn.isSelected = viewModel.hasSignIn
+        binding.btnSignIn.text = getString(if (viewModel.hasSignIn) R.string.mine_sign_in_view else R.string.mine_sign_in)
     }
 
     override fun initListener() {

@@ -133,14 +133,17 @@ class RecommendUserFragment :
                     // Tags 1 and 2 use ivLabel, while 3 uses ivAvatarTag.
                     when (item.avatarTag) {
                         1 -> {
+                            ivAvatarTag.remove()
                             ivLabel.show()
                             ivLabel.setImageResource(com.obreren.commonres.R.drawable.icon_new)
                         }
                         2 -> {
+                            ivAvatarTag.remove()
                             ivLabel.show()
                             ivLabel.setImageResource(com.obreren.commonres.R.drawable.icon_old)
                         }
                         3 -> {
+                            ivLabel.remove()
                             ivAvatarTag.show()
                             ivAvatarTag.setImageResource(com.obreren.commonres.R.drawable.icon_integrity)
                         }
@@ -341,9 +344,9 @@ class RecommendUserFragment :
                 }
                 is RecommendIntent.AccostSuccess -> {   //打招呼成功
                     // The position comes from the request and the list may have changed since, so
-                    // the row is only updated if its userId still matches.
-                    val userInfo = binding.recyclerView.getMutable()[it.position] as UserRsp
-                    if (userInfo.userId == it.userId) {
+                    // the row is only updated if it is still there and its userId still matches.
+                    val userInfo = binding.recyclerView.getMutable().getOrNull(it.position) as? UserRsp
+                    if (userInfo != null && userInfo.userId == it.userId) {
                         userInfo.hitOnMe = true  //刷新列表对象数据
                         binding.recyclerView.adapter?.notifyItemChanged(it.position, "hitOn")
                     }
@@ -351,8 +354,8 @@ class RecommendUserFragment :
                 is RecommendIntent.FollowSuccess -> {   //关注成功
                     // Same userId check as above; a row that has moved or been replaced is left
                     // alone.
-                    val userInfo = binding.recyclerView.getMutable()[it.position] as UserRsp
-                    if (userInfo.userId == it.userId) {
+                    val userInfo = binding.recyclerView.getMutable().getOrNull(it.position) as? UserRsp
+                    if (userInfo != null && userInfo.userId == it.userId) {
                         userInfo.hitOnMe = true  //刷新列表对象数据
                         binding.recyclerView.adapter?.notifyItemChanged(it.position, "follow")
                     }
@@ -395,10 +398,9 @@ class RecommendUserFragment :
             }
         }
         SharedFlowBus.observer(FlowBusTag.FollowUserSuccess(), lifecycle) {
-            // The scan runs off the main thread, but notifyItemChanged is switched back to Main
-            // because the adapter must be touched there. Every row with that userId is updated,
-            // not just the first.
-            lifecycleScope.launch(Dispatchers.Default) {
+            // The scan runs on the main thread, where the list is also replaced, so the two never
+            // overlap. Every row with that userId is updated, not just the first.
+            lifecycleScope.launch(Dispatchers.Main) {
                 //关注成功匹配列表找这个用户，需要对比userId - 判断当前用户是否在列表中
                 for ((index, item) in binding.recyclerView.getMutable().withIndex()) {
                     val user = item as UserRsp
