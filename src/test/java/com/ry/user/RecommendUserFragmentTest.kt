@@ -41,8 +41,11 @@ class RecommendUserFragmentTest {
     private fun list(type: HomeType): RecommendUserFragment =
         host(RouterTools.User.getRecommendUserListFragment(null, type.no) as RecommendUserFragment)
 
+    private val RecommendUserFragment.recyclerView: RecyclerView
+        get() = view!!.findViewById(com.ry.user.R.id.recyclerView)
+
     private val RecommendUserFragment.rows: List<UserRsp>
-        get() = view!!.findViewById<RecyclerView>(com.ry.user.R.id.recyclerView).models.orEmpty().map { it as UserRsp }
+        get() = recyclerView.models.orEmpty().map { it as UserRsp }
 
     @Test
     fun showsPageOneAndLoadMoreAppendsPageTwo() {
@@ -108,7 +111,7 @@ class RecommendUserFragmentTest {
         server.signIn(10001)
         val fragment = list(HomeType.Recommend)
         waitUntil { fragment.rows.size == 30 }
-        val recyclerView = fragment.view!!.findViewById<RecyclerView>(com.ry.user.R.id.recyclerView)
+        val recyclerView = fragment.recyclerView
         // the list shrinks before an answer comes: its stale position is passed over
         val stale = fragment.rows.indexOfLast { it.relation == 0 }
         val staleUser = fragment.rows[stale].userId
@@ -134,14 +137,13 @@ class RecommendUserFragmentTest {
         server.signIn(10001)
         val fragment = list(HomeType.Recommend)
         waitUntil { fragment.rows.size == 30 }
-        val recyclerView = fragment.view!!.findViewById<RecyclerView>(com.ry.user.R.id.recyclerView)
-        fun row() = ItemRecommendUserBinding.bind(recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)
-        recyclerView.models = listOf(fragment.rows[0].copy(avatarTag = 3))
+        fun row() = ItemRecommendUserBinding.bind(fragment.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)
+        fragment.recyclerView.models = listOf(fragment.rows[0].copy(avatarTag = 3))
         waitUntil { row().ivAvatarTag.isVisible }
-        recyclerView.models = listOf(fragment.rows[0].copy(avatarTag = 1))
+        fragment.recyclerView.models = listOf(fragment.rows[0].copy(avatarTag = 1))
         waitUntil { row().ivLabel.isVisible }
         assertFalse(row().ivAvatarTag.isVisible)
-        recyclerView.models = listOf(fragment.rows[0].copy(avatarTag = 3))
+        fragment.recyclerView.models = listOf(fragment.rows[0].copy(avatarTag = 3))
         waitUntil { row().ivAvatarTag.isVisible }
         assertFalse(row().ivLabel.isVisible)
     }
