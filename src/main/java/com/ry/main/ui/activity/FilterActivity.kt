@@ -125,7 +125,7 @@ class FilterActivity :
                 wsp.initPopupWindow(
                     listOf(*resources.getStringArray(R.array.dialog_education)),
                     4
-                ) { value, position ->
+                ) { value, _ ->
                     binding.optionEducation.setRightText(value)
                     mWheelSelectPopup.dismiss()
                     // The entry text is sent, as in the popup; "不限" sends no education filter.

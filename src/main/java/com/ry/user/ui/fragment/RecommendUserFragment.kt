@@ -48,7 +48,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class RecommendUserFragment :
     MviFragment<RecommendUserRefreshloyoutBinding, RecommendViewModel, RecommendIntent>(
@@ -406,10 +405,7 @@ class RecommendUserFragment :
                     val user = item as UserRsp
                     if (user.userId == it.userId) {
                         user.relation = 1
-                        withContext(Dispatchers.Main) {
-                            binding.recyclerView.adapter?.notifyItemChanged(index, "follow")
-
-                        }
+                        binding.recyclerView.adapter?.notifyItemChanged(index, "follow")
                     }
                 }
             }
