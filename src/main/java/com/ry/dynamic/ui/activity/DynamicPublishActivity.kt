@@ -16,6 +16,7 @@ import com.drake.brv.utils.divider
 import com.drake.brv.utils.grid
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.ry.dynamic.R
 import com.ry.dynamic.data.DynamicMediaUploadEntity
 import com.ry.dynamic.databinding.ActivityDynamicPublishBinding
@@ -71,11 +72,9 @@ class DynamicPublishActivity :
                                     DynamicMediaUploadEntity(item.path)
                                 }
                             }
-                        dynamicMediaUploadEntity.let {media->
-                            media.duration = item.duration
-                            media.height = item.height
-                            media.width = item.width
-                        }
+                        dynamicMediaUploadEntity.duration = item.duration
+                        dynamicMediaUploadEntity.height = item.height
+                        dynamicMediaUploadEntity.width = item.width
                         mMediaList.add(dynamicMediaUploadEntity)
                     }
                 }
@@ -119,43 +118,41 @@ class DynamicPublishActivity :
      * 选择图片
      */
     private fun selectImage(isHasVideo: Boolean, maxNum: Int) {
-        this.let { FragmentActivity ->
-            TakePhotoOrAlbumPopup(FragmentActivity, cameraResult = {
-                PermissionsTools.getPermissions(FragmentActivity, PermissionsTools.cameraPermission.asList(), {
-                    PictureSelector.create(FragmentActivity)
-                        .openCamera(if (isHasVideo) SelectMimeType.ofAll() else SelectMimeType.ofImage())
-                        .isCameraAroundState(true)
-                        .resultMedia(FragmentActivity, false, onResult = {
-                            if (it.isEmpty()) {
-                                // An empty camera result is ignored; the gallery result goes to
-                                // mediaDispose unchecked.
-                                return@resultMedia
-                            }
+        TakePhotoOrAlbumPopup(this, cameraResult = {
+            PermissionsTools.getPermissions(this, PermissionsTools.cameraPermission.asList(), {
+                PictureSelector.create(this)
+                    .openCamera(if (isHasVideo) SelectMimeType.ofAll() else SelectMimeType.ofImage())
+                    .isCameraAroundState(true)
+                    .resultMedia(this, false, onResult = {
+                        if (it.isEmpty()) {
+                            // An empty camera result is ignored; the gallery result goes to
+                            // mediaDispose unchecked.
+                            return@resultMedia
+                        }
 
-                            viewModel.mediaDispose(it)
-                            //todo 上传检测条件待加入
-                        })
-                })
+                        viewModel.mediaDispose(it)
+                        //todo 上传检测条件待加入
+                    })
+            })
 
-            }, albumsResult = {
-                PermissionsTools.getPermissions(FragmentActivity, PermissionsTools.storagePermission.asList(), {
-                    PictureSelector.create(FragmentActivity)
-                        .openGallery(if (isHasVideo) SelectMimeType.ofAll() else SelectMimeType.ofImage()) //全部,照片，视频
-                        .isDisplayCamera(true) //是否显示拍照按钮
-                        .setRecordVideoMaxSecond(60) //录制视频最大时长（秒）
-                        .setFilterVideoMaxSecond(60)
-                        .setSelectionMode(2) // 多选
-                        .setMaxVideoSelectNum(1) // 视频最大数量
-                        .setMaxSelectNum(maxNum) // 最大图片选择数量
-                        .isGif(false) // 是否显示gif图片
-                        .isCameraAroundState(true)
-                        .resultMedia(FragmentActivity, onResult = {
-                            //todo 上传检测条件待加入
-                            viewModel.mediaDispose(it)
-                        })
-                })
-            }).showPopupWindow()
-        }
+        }, albumsResult = {
+            PermissionsTools.getPermissions(this, PermissionsTools.storagePermission.asList(), {
+                PictureSelector.create(this)
+                    .openGallery(if (isHasVideo) SelectMimeType.ofAll() else SelectMimeType.ofImage()) //全部,照片，视频
+                    .isDisplayCamera(true) //是否显示拍照按钮
+                    .setRecordVideoMaxSecond(60) //录制视频最大时长（秒）
+                    .setFilterVideoMaxSecond(60)
+                    .setSelectionMode(SelectModeConfig.MULTIPLE) // 多选
+                    .setMaxVideoSelectNum(1) // 视频最大数量
+                    .setMaxSelectNum(maxNum) // 最大图片选择数量
+                    .isGif(false) // 是否显示gif图片
+                    .isCameraAroundState(true)
+                    .resultMedia(this, onResult = {
+                        //todo 上传检测条件待加入
+                        viewModel.mediaDispose(it)
+                    })
+            })
+        }).showPopupWindow()
     }
 
 
