@@ -121,18 +121,16 @@ class FilterActivity :
         binding.optionEducation.setOnShakeProofClickListener {
             // One popup serves both education and emotional state, so its list and callback are
             // set again before each show.
-            mWheelSelectPopup.let { wsp ->
-                wsp.initPopupWindow(
-                    listOf(*resources.getStringArray(R.array.dialog_education)),
-                    4
-                ) { value, _ ->
-                    binding.optionEducation.setRightText(value)
-                    mWheelSelectPopup.dismiss()
-                    // The entry text is sent, as in the popup; "不限" sends no education filter.
-                    this.education = if (value == "不限") "" else value
-                }
-                wsp.showPopupWindow()
+            mWheelSelectPopup.initPopupWindow(
+                listOf(*resources.getStringArray(R.array.dialog_education)),
+                4
+            ) { value, _ ->
+                binding.optionEducation.setRightText(value)
+                mWheelSelectPopup.dismiss()
+                // The entry text is sent, as in the popup; "不限" sends no education filter.
+                this.education = if (value == "不限") "" else value
             }
+            mWheelSelectPopup.showPopupWindow()
         }
         //选择故乡
         binding.optionHometown.setOnShakeProofClickListener {
@@ -140,15 +138,13 @@ class FilterActivity :
         }
         //选择婚姻状况
         binding.optionEmotionalState.setOnShakeProofClickListener {
-            mWheelSelectPopup.let { wsp ->
-                wsp.initPopupWindow(resources.getStringArray(R.array.dialog_emotional_state).toList(), 0) { value, position ->
-                    binding.optionEmotionalState.setRightText(value)
-                    // The first entry maps to -1 (no limit), so the second entry gives 0.
-                    this.emotionalState = position - 1
-                    mWheelSelectPopup.dismiss()
-                }
-                wsp.showPopupWindow()
+            mWheelSelectPopup.initPopupWindow(resources.getStringArray(R.array.dialog_emotional_state).toList(), 0) { value, position ->
+                binding.optionEmotionalState.setRightText(value)
+                // The first entry maps to -1 (no limit), so the second entry gives 0.
+                this.emotionalState = position - 1
+                mWheelSelectPopup.dismiss()
             }
+            mWheelSelectPopup.showPopupWindow()
         }
     }
 

@@ -82,23 +82,23 @@ class FilterSearchUserPopup(
      * context!! throws there if the popup was made without a context.
      */
     private val mHometownPickerView: OptionsPickerView<String> by lazy {
-        val mOptionsItems = mutableListOf<String>()
-        val mOptionsItems1 = mutableListOf<MutableList<String>>()
-        // Both lists are filled in the same loop, so the cities at mOptionsItems1[i] always belong
-        // to the province at mOptionsItems[i], which the two-level picker relies on.
+        val areaNames = mutableListOf<String>()
+        val cityNames = mutableListOf<MutableList<String>>()
+        // Both lists are filled in the same loop, so the cities at cityNames[i] always belong
+        // to the province at areaNames[i], which the two-level picker relies on.
         mAreaAsset.forEach {
-            mOptionsItems.add(it.name)
+            areaNames.add(it.name)
             val cityList = arrayListOf<String>()
             it.list.forEach { area ->
                 //市区
                 cityList.add(area.name)
             }
-            mOptionsItems1.add(cityList)
+            cityNames.add(cityList)
         }
 
 
         OptionsPickerBuilder(context) { options1, options2, options3, _ ->
-            val item: String = mOptionsItems1[options1][options2]
+            val item: String = cityNames[options1][options2]
             optionCity.setRightText(item)
             // Picking "不限" stores an empty string, so confirm sends "" for no hometown filter,
             // matching the reset value.
@@ -112,7 +112,7 @@ class FilterSearchUserPopup(
             .setSubmitText(context.getString(com.obreren.commonres.R.string.confirm))
             .setSubmitColor(asColor(com.obreren.commonres.R.color.text_color_primary, context))
             .build<String>().apply {
-            setPicker(mOptionsItems, mOptionsItems1)
+            setPicker(areaNames, cityNames)
         }
     }
 
@@ -122,7 +122,7 @@ class FilterSearchUserPopup(
         setKeyboardAdaptive(true)//键盘自适应
 
         setAutoShowKeyboard(editText, false)
-        setKeyboardAdaptionMode(655360)//软键盘弹出方式
+        setKeyboardAdaptionMode(FLAG_KEYBOARD_ALIGN_TO_ROOT or FLAG_KEYBOARD_ANIMATE_ALIGN)//软键盘弹出方式
 
         tvAgeRange.text = "${asString(R.string.age)}（18-60${asString(R.string.unit_age)}）"
 
