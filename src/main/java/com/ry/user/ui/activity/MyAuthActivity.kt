@@ -247,9 +247,7 @@ class MyAuthActivity : MviActivity<ActivityMyAuthBinding, MyAuthViewModel, MyAut
                     } else {
                         AuthRemindPopup(this@MyAuthActivity, "") {
 
-                        }.let {
-                            it.showPopupWindow()
-                        }
+                        }.showPopupWindow()
                     }
                 } else {
                     finish()

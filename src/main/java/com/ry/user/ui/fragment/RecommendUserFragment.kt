@@ -37,7 +37,6 @@ import com.drake.brv.utils.getMutable
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setModels
 import com.drake.brv.utils.setup
-import com.ry.location.api.model.LocationInfo
 import com.ry.user.R
 import com.ry.user.data.UserRsp
 import com.ry.user.databinding.ItemRecommendUserAlbumsBinding
@@ -309,9 +308,6 @@ class RecommendUserFragment :
         }
         // Only the first address is used, since at most one was requested.
         val address = addresses[0]
-        val info = LocationInfo()
-        info.setProvince(address.adminArea)
-        info.setProvince(address.locality)
         // The province and city are kept both in device storage and as the user's city.
         MMKVDevice.changeCity(address.adminArea, address.locality)
         MMKVUser.city = address.locality
