@@ -50,7 +50,7 @@ object MMKVUser : MMKVOwner {
 
     var mobileAuthState by mmkvLong(AuthState.None.state)
 
-    var memberLevel by mmkvLong(0L)
+    var memberLevel by mmkvLong(Vip.NoVip.type)
 
     var vipExpireTime by mmkvString("")
 

@@ -21,7 +21,7 @@ fun View.hide() {
 }
 
 /** Text size in sp. */
-fun TextView.testSize(sp: Int) {
+fun TextView.textSize(sp: Int) {
     setTextSize(TypedValue.COMPLEX_UNIT_SP, sp.toFloat())
 }
 

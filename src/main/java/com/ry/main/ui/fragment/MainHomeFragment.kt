@@ -20,7 +20,7 @@ import com.obreren.common.extend.asString
 import com.obreren.common.extend.dp2px
 import com.obreren.common.extend.remove
 import com.obreren.common.extend.show
-import com.obreren.common.extend.testSize
+import com.obreren.common.extend.textSize
 import com.obreren.common.widget.ScaleTransitionPagerTitleView
 import com.obreren.common.widget.ViewPager2Helper
 import com.obreren.mvi.global.dialog.GlobalDialogManager
@@ -50,7 +50,7 @@ MainHomeViewModel::class.java) {
         listOf(asString(R.string.tab_recommend), asString(R.string.tab_city))
     }
 
-    private val tabWoManList by lazy {
+    private val tabWomanList by lazy {
         listOf(asString(R.string.tab_recommend), asString(R.string.tab_city))
     }
 
@@ -85,7 +85,7 @@ MainHomeViewModel::class.java) {
         binding.ivFilter.show(MMKVUser.gender.toInt() == Gender.Man.type)
         // tabList must be assigned before the adapter and initMagicIndicator run, since both read
         // it and the lateinit property would throw if read unassigned.
-        tabList = if (MMKVUser.gender.toInt() == Gender.Man.type) tabManList else tabWoManList
+        tabList = if (MMKVUser.gender.toInt() == Gender.Man.type) tabManList else tabWomanList
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = tabList.size
             override fun createFragment(position: Int): Fragment {
@@ -155,7 +155,7 @@ MainHomeViewModel::class.java) {
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView? {
                 val simplePagerTitleView = ScaleTransitionPagerTitleView(context)
                 simplePagerTitleView.text = tabList[index]
-                simplePagerTitleView.testSize(16)
+                simplePagerTitleView.textSize(16)
 
                 //文字左右padding
                 simplePagerTitleView.setPadding(dp2px(16).toInt(), 0, dp2px(16).toInt(), 0)
